@@ -1,0 +1,7 @@
+package com.cyrobex.heightworkpermit.Model.MainModel;
+
+/**
+ * Named only by ApiService; nothing reads or writes a member of it.
+ */
+public class GetItemStockforStore_pStrStoreCode {
+}
