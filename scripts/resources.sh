@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unzips every AAR that copy-dependencies left in target/aars, puts its
-# classes.jar on the class path (androidx.test's under test-classes), and links src/main/res with every AAR's
-# res/ through Debian's aapt, writing R for the app and each AAR package, the resources package and
-# com/android/tools/test_config.properties that Robolectric loads.
+# Run by Maven in generate-sources, given the build folder (target/ by default): unzips every AAR that
+# copy-dependencies left in its aars/, puts each classes.jar on the class path (androidx.test's under
+# test-classes), and links src/main/res with every AAR's res/ through Debian's aapt, writing R for the app and
+# each AAR package, the resources package and com/android/tools/test_config.properties that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
-target=$top/target
+target=${1:-$top/target}
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar"
 res_args=() packages=()
 for aar in "$target"/aars/*.aar; do
