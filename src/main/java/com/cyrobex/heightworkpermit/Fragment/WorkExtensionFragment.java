@@ -162,8 +162,8 @@ public class WorkExtensionFragment extends Fragment {
                                        int arg2, long arg3) {
                 Log.i("Test", "onItemSelected i : " + arg2);
                 // arg2 indexes arrayListMin, which SetExtenstionMIn refills in place to match the
-                // adapter now on spn_Min.
-                String aa = arrayListMin.get(arg2).toString();
+                // adapter now on spn_Min. Two digits, so 5 minutes goes out as 3.05 and not 3.5.
+                String aa = String.format("%02d", arrayListMin.get(arg2));
                 isSelectedMin = aa;
 
             }

@@ -102,8 +102,8 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                     @Override
                     public void success(List<WorkPermitView> getWorkPermitView, Response response) {
                         workPermitViewList = getWorkPermitView;
-                        // An empty list leaves the recycler and its previous adapter as they were;
-                        // only a null result hides it.
+                        // An empty or null result hides the list, so a row moved on by the last
+                        // post does not stay on screen.
                         if(workPermitViewList != null){
                             if (workPermitViewList.size()>0){
                                 recyclerView.setVisibility(View.VISIBLE);
@@ -114,6 +114,8 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                                 recyclerView.setLayoutManager(recyclerViewLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(mAdapter);
+                            } else {
+                                recyclerView.setVisibility(View.INVISIBLE);
                             }
                         } else {
                             recyclerView.setVisibility(View.INVISIBLE);
