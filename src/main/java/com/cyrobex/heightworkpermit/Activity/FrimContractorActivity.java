@@ -147,7 +147,7 @@ public class FrimContractorActivity extends BaseActivity {
                     edtEmployee.setError(null);
                     edtPolicyEsicNo.setError("Enter Esic No./Policy No.");
                 } else {
-                    edtPolicyEsicNo.setError(null);
+                    edtEmployee.setError(null);
                     edtPolicyEsicNo.setError(null);
 
                     WorkPermitEmployeeList employee = new WorkPermitEmployeeList();

@@ -42,10 +42,11 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The work clearance form the first home tile opens: work type with its checklist, from and to
- * date-time, issued to (department), permit owner, location and work description. Next stores the
- * clearance under "Workclearance" (the keys FrimContractorActivity reads) and the checklist under
- * "Checklist", then opens WorkPermitAcceptanceActivity.
+ * The work clearance form the first home tile opens (its fields are WorkClearanceFormFragment's):
+ * work type with its checklist, from and to date-time, issued to (department), permit owner,
+ * location and work description. Next stores the clearance under "Workclearance" (the keys
+ * FrimContractorActivity reads) and the checklist under "Checklist", then opens
+ * WorkPermitAcceptanceActivity.
  */
 public class WorkPermitClearanceFormActivity extends BaseActivity {
     AutoCompleteTextView autoWorkType, autoDepartment, autoEmployee;
