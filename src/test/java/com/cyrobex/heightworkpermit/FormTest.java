@@ -27,6 +27,7 @@ import com.cyrobex.heightworkpermit.Activity.FrimContractorActivity;
 import com.cyrobex.heightworkpermit.Activity.MainActivity;
 import com.cyrobex.heightworkpermit.Activity.WorkPermitAcceptanceActivity;
 import com.cyrobex.heightworkpermit.Activity.WorkPermitClearanceFormActivity;
+import com.cyrobex.heightworkpermit.LoginView.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -139,6 +141,14 @@ public class FormTest extends ServerTest {
         assertEquals("Kiran Patil", people.get(0).getAsJsonObject().get("EmployeeName").getAsString());
         assertEquals(2, detail.getAsJsonArray("WorkPermitCheckList").size());
         assertEquals(1, detail.getAsJsonArray("WorkPermitAttachmentList").size());
+    }
+
+    @Test
+    public void formSendsAnExpiredSessionToLoginOnce() throws Exception {
+        Activity form = Robolectric.buildActivity(WorkPermitClearanceFormActivity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 3); // one refusal for each lookup
+        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     /** The form with every field filled: Height Work Permit (first check ticked, third deleted), Safety, Amit Joshi. */

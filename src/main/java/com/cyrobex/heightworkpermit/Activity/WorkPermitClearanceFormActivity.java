@@ -185,7 +185,8 @@ public class WorkPermitClearanceFormActivity extends BaseActivity {
             ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
             if (errorResponse != null && errorResponse.getMessage() != null) {
                 Toast.makeText(getApplicationContext(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                if (errorResponse.getMessage().equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                // The three lookups may all be refused; only the first opens the login.
+                if (errorResponse.getMessage().equalsIgnoreCase("Invalid Session. Please try to login again.") && !isFinishing()) {
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     finish();
                 }
