@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources, given the build folder (target/ by default): unzips every AAR that
-# copy-dependencies left in its aars/, puts each classes.jar on the class path (androidx.test's under
-# test-classes), and links src/main/res with every AAR's res/ through Debian's aapt, writing R for the app and
+# copy-dependencies left in its aars/, puts each classes.jar on the class path (androidx.test's in
+# test-libs, which surefire adds), and links src/main/res with every AAR's res/ through Debian's aapt, writing R for the app and
 # each AAR package, the resources package and com/android/tools/test_config.properties that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
 target=${1:-$top/target}
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar"
+mkdir -p "$target/classes" "$target/test-libs" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar"
 res_args=() packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -15,7 +15,7 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     classes=$target/classes
-    case "$name" in androidx.test.*) classes=$target/test-classes;; esac
+    case "$name" in androidx.test.*) classes=$target/test-libs;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
   fi
   case "$name" in androidx.test.*) continue;; esac
