@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources, given the build folder (target/ by default): unzips every AAR that
-# copy-dependencies left in its aars/, puts each classes.jar on the class path (androidx.test's in
-# test-libs, which surefire adds), and links src/main/res with every AAR's res/ through Debian's aapt, writing R for the app and
-# each AAR package, the resources package and com/android/tools/test_config.properties that Robolectric loads.
+# copy-dependencies left in its aars/, puts each classes.jar on the class path (androidx.test's in test-libs,
+# which surefire adds), and links src/main/res with every AAR's res/ through Debian's aapt, writing R for the
+# app and each AAR package, the resources package and com/android/tools/test_config.properties that
+# Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
