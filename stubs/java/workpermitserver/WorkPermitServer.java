@@ -40,9 +40,8 @@ public class WorkPermitServer {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss"),
             TIME_STR = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"), DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy"),
             H_MM = DateTimeFormatter.ofPattern("H:mm"), QUERY_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
-    /** Time forms accepted on submit; the app's date-time picker gives MM/dd/yyyy HH:mm. */
-    static final String[] TIME_INPUTS = {"MM/dd/yyyy HH:mm", "MM/dd/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm",
-            "dd-MM-yyyy HH:mm:ss", "dd-MM-yyyy HH:mm", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd HH:mm"};
+    /** Submitted times, as the app's date-time picker gives them. */
+    static final DateTimeFormatter PICKED = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
@@ -476,14 +475,11 @@ public class WorkPermitServer {
     }
 
     private static LocalDateTime time(String text) {
-        for (String pattern : TIME_INPUTS) {
-            try {
-                return LocalDateTime.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
-            } catch (RuntimeException e) {
-                // try the next form
-            }
+        try {
+            return LocalDateTime.parse(text.trim(), PICKED);
+        } catch (RuntimeException e) {
+            return null;
         }
-        return null;
     }
 
     private static LocalDate date(String text) {

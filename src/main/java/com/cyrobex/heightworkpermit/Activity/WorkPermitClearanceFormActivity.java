@@ -187,7 +187,7 @@ public class WorkPermitClearanceFormActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 // The three lookups may all be refused; only the first opens the login.
                 if (errorResponse.getMessage().equalsIgnoreCase("Invalid Session. Please try to login again.") && !isFinishing()) {
-                    startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                    startActivity(new Intent(WorkPermitClearanceFormActivity.this, LoginActivity.class));
                     finish();
                 }
             }
