@@ -30,7 +30,6 @@ import com.cyrobex.heightworkpermit.Activity.WorkPermitClearanceFormActivity;
 import com.cyrobex.heightworkpermit.LoginView.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -39,11 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Issue 7: raising a permit through the clearance form, the acceptance (contractor and photos) and
@@ -130,12 +124,12 @@ public class FormTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), shadowOf(employees).getNextStartedActivity().getComponent().getClassName());
         assertTrue(employees.isFinishing());
 
-        JsonArray pending = get("/api/WorkPermit/WorkPermitView?pIntWorkTypeId=0&pStrStatus=E&pDtFromDate=&pDtToDate=").getAsJsonArray();
+        JsonArray pending = call("GET", "/api/WorkPermit/WorkPermitView?pIntWorkTypeId=0&pStrStatus=E&pDtFromDate=&pDtToDate=").getAsJsonArray();
         JsonObject permit = pending.get(pending.size() - 1).getAsJsonObject();
         assertEquals("Height Work Permit|Main Shed Roof|Safety|Amit Joshi|Sai Electricals", permit.get("WorkPermitType").getAsString() + "|"
                 + permit.get("Location").getAsString() + "|" + permit.get("IssuedTo").getAsString() + "|"
                 + permit.get("PermitOwner").getAsString() + "|" + permit.get("Contractor").getAsString());
-        JsonObject detail = get("/api/WorkPermit/WorkPermitViewDetail?pIntDocId=" + permit.get("PKId").getAsInt()).getAsJsonObject();
+        JsonObject detail = call("GET", "/api/WorkPermit/WorkPermitViewDetail?pIntDocId=" + permit.get("PKId").getAsInt()).getAsJsonObject();
         JsonArray people = detail.getAsJsonArray("WorkPermitEmployeeList");
         assertEquals(1, people.size());
         assertEquals("Kiran Patil", people.get(0).getAsJsonObject().get("EmployeeName").getAsString());
@@ -234,11 +228,5 @@ public class FormTest extends ServerTest {
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private JsonElement get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setRequestProperty("Cookie", com.cyrobex.heightworkpermit.com.mungiengineers.login.info.LoginInfo.gStrSession);
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonElement.class);
     }
 }

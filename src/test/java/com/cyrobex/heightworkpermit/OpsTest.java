@@ -1,14 +1,12 @@
 package com.cyrobex.heightworkpermit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -19,15 +17,12 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cyrobex.heightworkpermit.Activity.MainActivity;
 import com.cyrobex.heightworkpermit.Fragment.HistoryViewFragment;
 import com.cyrobex.heightworkpermit.Fragment.ViewSubmitedData.OutHeightWorkPermitFragment;
 import com.cyrobex.heightworkpermit.Fragment.ViewSubmitedData.ViewSubmitedDataFragment;
 import com.cyrobex.heightworkpermit.Fragment.WorkExtensionFragment;
-import com.cyrobex.heightworkpermit.com.mungiengineers.login.info.LoginInfo;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,12 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * Closing of work permit / extension, In and Out entry, and View History (issue 6), through
@@ -71,7 +60,7 @@ public class OpsTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // 2 hours 5 minutes reach the server as 2.05; the status page lists the new row.
-        JsonArray extensions = get("/api/WorkPermit/WorkPermitViewDetail?pIntDocId=4").getAsJsonArray("WorkPermitExtList");
+        JsonArray extensions = call("GET", "/api/WorkPermit/WorkPermitViewDetail?pIntDocId=4").getAsJsonObject().getAsJsonArray("WorkPermitExtList");
         JsonObject added = extensions.get(extensions.size() - 1).getAsJsonObject();
         assertEquals(2.05, added.get("ExtendedUpToHrs").getAsDouble(), 0);
         assertEquals("Bracket welding pending", added.get("Remark").getAsString());
@@ -137,7 +126,7 @@ public class OpsTest extends ServerTest {
         RecyclerView left = list(reloaded);
         waitFor(() -> row(left, "WP/2026/0004") != null);
         assertNull(row(left, "WP/2026/0006"));
-        assertEquals("C", get("/api/WorkPermit/WorkPermitViewDetail?pIntDocId=6").get("Status").getAsString());
+        assertEquals("C", call("GET", "/api/WorkPermit/WorkPermitViewDetail?pIntDocId=6").getAsJsonObject().get("Status").getAsString());
     }
 
     @Test
@@ -146,7 +135,7 @@ public class OpsTest extends ServerTest {
         settle();
         RecyclerView all = list(page(0));
         waitFor(() -> row(all, "WP/2026/0004") != null);
-        post("/api/WorkPermit/WorkPermitOutEntry?pIntDocId=4&pStrDeviceId=other&pStrStatus=O");
+        call("POST", "/api/WorkPermit/WorkPermitOutEntry?pIntDocId=4&pStrDeviceId=other&pStrStatus=O");
         row(all, "WP/2026/0004").findViewById(R.id.txt_Out).performClick();
         waitFor(() -> "Entry O not allowed for WP/2026/0004 in status C".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -239,43 +228,5 @@ public class OpsTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** A finger's tap on a row, as the list's RecyclerTouchListener sees it. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private JsonObject get(String path) throws Exception {
-        return call("GET", path);
-    }
-
-    private JsonObject post(String path) throws Exception {
-        return call("POST", path);
-    }
-
-    /** Another client of the server, with this test's session. */
-    private JsonObject call(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Cookie", LoginInfo.gStrSession);
-        if (method.equals("POST")) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().close();
-        }
-        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, JsonObject.class);
-        }
     }
 }

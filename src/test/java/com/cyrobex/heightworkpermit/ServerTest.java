@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyrobex.heightworkpermit.Constants.Constants;
 import com.cyrobex.heightworkpermit.DataHolder.DataHandler;
 import com.cyrobex.heightworkpermit.com.mungiengineers.login.info.LoginInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import workpermitserver.WorkPermitServer;
@@ -55,13 +61,8 @@ public abstract class ServerTest {
 
     /** Logs in over HTTP and keeps what LoginActivity keeps, for tests that start past the login. */
     protected void loggedIn() throws Exception {
-        String query = "?pstrUserCode=" + URLEncoder.encode(USER, "UTF-8") + "&pstrPassword="
-                + URLEncoder.encode(PASSWORD, "UTF-8") + "&pstrDeviceId=test";
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/LogIn/Login" + query).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().close();
-        JsonObject login = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject login = call("POST", "/api/LogIn/Login?pstrUserCode=" + USER + "&pstrPassword=" + PASSWORD
+                + "&pstrDeviceId=test").getAsJsonObject();
         LoginInfo.gStrSession = login.get("SessionId").getAsString();
         data.addData("UserCode", USER);
         data.addData("Password", PASSWORD);
@@ -81,5 +82,36 @@ public abstract class ServerTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Another client of the server, with the app's session. */
+    protected JsonElement call(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Cookie", LoginInfo.gStrSession);
+        if (method.equals("POST")) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().close();
+        }
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonElement.class);
+        }
+    }
+
+    /** Runs posted work and a few frames, so views are laid out. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on a row, as the list's RecyclerTouchListener sees it. */
+    protected static void tap(RecyclerView list, View row) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
