@@ -142,7 +142,9 @@ public class WorkPermitServer {
         boolean post = exchange.getRequestMethod().equalsIgnoreCase("POST");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         if (post && path.equals("/api/LogIn/Login")) {
-            return login(query.get("pstrUserCode"), query.get("pstrPassword"));
+            // The login's fields come in a form body, not in the URL.
+            Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            return login(form.get("pstrUserCode"), form.get("pstrPassword"));
         }
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie == null || !sessions.containsKey(cookie.trim())) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +21,9 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -27,7 +31,11 @@ import com.cyrobex.heightworkpermit.Activity.FrimContractorActivity;
 import com.cyrobex.heightworkpermit.Activity.MainActivity;
 import com.cyrobex.heightworkpermit.Activity.WorkPermitAcceptanceActivity;
 import com.cyrobex.heightworkpermit.Activity.WorkPermitClearanceFormActivity;
+import com.cyrobex.heightworkpermit.Adapter.ContractorAdapter;
+import com.cyrobex.heightworkpermit.Adapter.EmployeesAdapter;
 import com.cyrobex.heightworkpermit.LoginView.LoginActivity;
+import com.cyrobex.heightworkpermit.Model.GetContractorList;
+import com.cyrobex.heightworkpermit.Model.GetEmployeeList;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Issue 7: raising a permit through the clearance form, the acceptance (contractor and photos) and
@@ -135,6 +146,53 @@ public class FormTest extends ServerTest {
         assertEquals("Kiran Patil", people.get(0).getAsJsonObject().get("EmployeeName").getAsString());
         assertEquals(2, detail.getAsJsonArray("WorkPermitCheckList").size());
         assertEquals(1, detail.getAsJsonArray("WorkPermitAttachmentList").size());
+    }
+
+    @Test
+    public void aSearchThatMatchesNothingKeepsTheSuggestionsOfTheOneBefore() throws Exception {
+        GetContractorList alpha = new GetContractorList(), beta = new GetContractorList();
+        alpha.setAcHead("Alpha Works");
+        beta.setAcHead("Beta Traders");
+        GetEmployeeList anil = new GetEmployeeList(), bala = new GetEmployeeList();
+        anil.setEmpName("Anil Rao");
+        bala.setEmpName("Bala Iyer");
+        for (ArrayAdapter<?> suggestions : new ArrayAdapter<?>[]{
+                new ContractorAdapter(context, new ArrayList<>(Arrays.asList(alpha, beta))),
+                new EmployeesAdapter(context, new ArrayList<>(Arrays.asList(anil, bala)))}) {
+            // The worker filters "zz" before the main thread shows the results for "a".
+            Filter filter = suggestions.getFilter();
+            Object forA = callInstanceMethod(filter, "performFiltering", from(CharSequence.class, "a"));
+            callInstanceMethod(filter, "performFiltering", from(CharSequence.class, "zz"));
+            callInstanceMethod(filter, "publishResults", from(CharSequence.class, "a"),
+                    from(Class.forName("android.widget.Filter$FilterResults"), forA));
+            assertEquals(1, suggestions.getCount());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void employeesScreenRemovesOneRowForATwiceTappedMinusAndSendsNothingWithoutTheClearance() throws Exception {
+        loggedIn();
+        FrimContractorActivity employees = Robolectric.buildActivity(FrimContractorActivity.class).setup().get();
+        TextView name = employees.findViewById(R.id.edt_Employee), esic = employees.findViewById(R.id.edt_Policy_Esic_no);
+        for (String person : new String[]{"Mahesh Gaikwad", "Kiran Patil"}) {
+            name.setText(person);
+            esic.setText("3100011117");
+            employees.findViewById(R.id.btn_Add).performClick();
+        }
+        RecyclerView list = employees.findViewById(R.id.card_recycler_view);
+        idle();
+        android.view.View minus = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.minus);
+        minus.performClick();
+        minus.performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Nothing of the clearance form is stored: no permit is sent.
+        employees.findViewById(R.id.btn_Submit).performClick();
+        idle();
+        assertEquals("Work Clearance Details Missing, Please Fill The Form Again", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

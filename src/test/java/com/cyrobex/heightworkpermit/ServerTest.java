@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +62,7 @@ public abstract class ServerTest {
 
     /** Logs in over HTTP and keeps what LoginActivity keeps, for tests that start past the login. */
     protected void loggedIn() throws Exception {
-        JsonObject login = call("POST", "/api/LogIn/Login?pstrUserCode=" + USER + "&pstrPassword=" + PASSWORD
+        JsonObject login = call("POST", "/api/LogIn/Login", "pstrUserCode=" + USER + "&pstrPassword=" + PASSWORD
                 + "&pstrDeviceId=test").getAsJsonObject();
         LoginInfo.gStrSession = login.get("SessionId").getAsString();
         data.addData("UserCode", USER);
@@ -84,14 +85,37 @@ public abstract class ServerTest {
         }
     }
 
+    /** Does what the user does while the stand-in holds its answer back, then runs the answer. */
+    protected void answerAfter(Runnable meanwhile) throws InterruptedException {
+        synchronized (server) { // the stand-in answers under its own lock
+            meanwhile.run();
+            settle();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the server's answer");
+            }
+            Thread.sleep(10);
+        }
+        settle();
+    }
+
     /** Another client of the server, with the app's session. */
     protected JsonElement call(String method, String path) throws Exception {
+        return call(method, path, "");
+    }
+
+    /** The same, with a form body for a POST. */
+    protected JsonElement call(String method, String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Cookie", LoginInfo.gStrSession);
         if (method.equals("POST")) {
             connection.setDoOutput(true);
-            connection.getOutputStream().close();
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, JsonElement.class);

@@ -180,10 +180,8 @@ public class FrimContractorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String lstrWorkClerance=datHandler.getData("Workclearance");
-                // Fields are filled in order. The first missing or mistyped key throws, the catch
-                // ignores it, and every setter after that point is skipped while submission still
-                // goes ahead. WorkPermitType then keeps its previous value, which is "" on first
-                // use.
+                // Fields are filled in order. A missing or mistyped key throws, and then nothing is
+                // sent: the user is told to fill the work clearance again.
                 try{
                     JSONObject object=new JSONObject(lstrWorkClerance);
                     // Used as the title of the confirmation, information and result dialogs.
@@ -202,7 +200,8 @@ public class FrimContractorActivity extends BaseActivity {
                     sendBodyWorkPermit.setESICNo(lStrPolicy);
 
                 }catch (Exception e){
-
+                    Toast.makeText(getApplicationContext(), "Work Clearance Details Missing, Please Fill The Form Again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Empty lists are not attached, so those fields of the body keep whatever
                 // SendBodyWorkPermit starts with.

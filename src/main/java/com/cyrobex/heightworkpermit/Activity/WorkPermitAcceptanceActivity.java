@@ -211,6 +211,13 @@ public class WorkPermitAcceptanceActivity extends BaseActivity {
         // Tapping the right-hand drawable runs the server search for the typed text. It needs at
         // least one character and a connection.
         auto_contactor.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(auto_contactor) {
+            // Only one touch listener is kept, so this one also shows the drop-down on touch.
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                auto_contactor.showDropDown();
+                return super.onTouch(v, event);
+            }
+
             @Override
             public boolean onDrawableClick() {
                 if (!auto_contactor.getText().toString().equalsIgnoreCase("")) {
@@ -394,12 +401,11 @@ public class WorkPermitAcceptanceActivity extends BaseActivity {
         thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         ImageBitmap = bytes.toByteArray();
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

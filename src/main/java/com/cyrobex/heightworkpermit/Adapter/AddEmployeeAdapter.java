@@ -63,16 +63,16 @@ public class AddEmployeeAdapter extends RecyclerView.Adapter<AddEmployeeAdapter.
 
             @Override
             public void onClick(View v) {
-                // This is the position captured at bind time. notifyDataSetChanged() below rebinds
-                // every row, so each remaining minus listener picks up its shifted position.
-                final int pos=position;
+                // The row's current position. Until the rows are rebound after a removal it is
+                // NO_POSITION, and the list's index error is caught, so a second tap removes nothing.
+                final int pos=holder.getAdapterPosition();
                 try {
                     employeeList.remove(pos);
 
                     notifyItemRemoved(pos);
                     notifyDataSetChanged();
                     notifyItemRangeChanged(pos, employeeList.size());
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }

@@ -114,6 +114,7 @@ public class CommonWorkPermitAdapter extends RecyclerView.Adapter<CommonWorkPerm
             }
             else {
                 holder.lable_permit.setText("Approved By");
+                holder.txtPermitOwner.setText("");
                 // Each later non-empty approver replaces the text with a longer joined form. For
                 // example, Approv1 "P", Approv2 "" and Approv3 "Q" give "P//Q".
                 if(!Approv1.equalsIgnoreCase("")){
@@ -178,8 +179,8 @@ public class CommonWorkPermitAdapter extends RecyclerView.Adapter<CommonWorkPerm
 
 
 
-            holder.tvInf.setText("From: " + String.format(course.getFromTime()));
-            holder.tvTiming.setText("To: " + String.format(course.getToTime()));
+            holder.tvInf.setText("From: " + course.getFromTime());
+            holder.tvTiming.setText("To: " + course.getToTime());
 
 
             // C maps to COMPLETE (blue), A to ACCEPTED (blue) and R to the rejected label (red).

@@ -55,15 +55,15 @@ public class ContractorAdapter extends ArrayAdapter<GetContractorList>{
             // A null constraint returns empty results with count 0. publishResults then leaves the
             // shown items unchanged, and it does the same when nothing matches.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<GetContractorList>();
                 for (GetContractorList people : tempStoreDesc) {
                     if (people.getAcHead().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(people);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // suggestions is reused on every run, so these results point at the same list that
-                // the next filtering clears.
+                // Each run fills a new list, so the next filtering can't change these results
+                // while they are published.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;

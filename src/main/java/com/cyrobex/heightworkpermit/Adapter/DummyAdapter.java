@@ -169,8 +169,8 @@ public class DummyAdapter extends RecyclerView.Adapter<DummyAdapter.DummyHolder>
             holder.Status.setText("COMPLETE");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.white));
 
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(toTime));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + toTime);
 
         }else if (workPermitView.getStatus().equalsIgnoreCase("A"))
         {
@@ -179,8 +179,8 @@ public class DummyAdapter extends RecyclerView.Adapter<DummyAdapter.DummyHolder>
             holder.Status.setText("ACCEPTED");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.white));
 
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(toTime));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + toTime);
 
         } else  if (workPermitView.getStatus().equalsIgnoreCase("R"))
         {
@@ -189,8 +189,8 @@ public class DummyAdapter extends RecyclerView.Adapter<DummyAdapter.DummyHolder>
             holder.Status.setText("REJECETED");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.white));
 
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(toTime));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + toTime);
 
         } else
         {
@@ -199,8 +199,8 @@ public class DummyAdapter extends RecyclerView.Adapter<DummyAdapter.DummyHolder>
             holder.Status.setText("IN PROGRESS");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.caltextColor));
 
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(toTime));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + toTime);
 
         }
 

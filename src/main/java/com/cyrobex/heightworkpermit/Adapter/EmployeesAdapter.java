@@ -73,7 +73,7 @@ public class EmployeesAdapter extends ArrayAdapter<GetEmployeeList> {
             // not one with "ma" later in it. A null constraint gives empty results, which
             // publishResults ignores.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (GetEmployeeList people : tempStoreDesc) {
                     if (people.getEmpName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(people);

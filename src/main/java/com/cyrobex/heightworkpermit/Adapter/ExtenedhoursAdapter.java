@@ -80,8 +80,8 @@ public class ExtenedhoursAdapter extends RecyclerView.Adapter<ExtenedhoursAdapte
 
         holder.txtPermitOwner.setText(course.getPermitOwner());
 
-        holder.tvInf.setText("From: " + String.format(course.getFromTime()));
-        holder.tvTiming.setText("To: " + String.format(course.getToTime()));
+        holder.tvInf.setText("From: " + course.getFromTime());
+        holder.tvTiming.setText("To: " + course.getToTime());
 
     }
 

@@ -60,8 +60,8 @@ public class NewViewInAdapter extends RecyclerView.Adapter<NewViewInAdapter.MyVi
         holder.txtIssuedTo.setText(WorkPermitView.getIssuedTo());
         holder.txtLocation.setText(WorkPermitView.getLocation());
         holder.txtPermitOwner.setText(WorkPermitView.getPermitOwner());
-        holder.tvInf.setText("From: " + String.format(WorkPermitView.getFromTime()));
-        holder.tvTiming.setText("To: " + String.format(WorkPermitView.getToTime()));
+        holder.tvInf.setText("From: " + WorkPermitView.getFromTime());
+        holder.tvTiming.setText("To: " + WorkPermitView.getToTime());
         holder.txtOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -68,8 +68,8 @@ public class NewViewOutAdapter extends RecyclerView.Adapter<NewViewOutAdapter.My
         holder.txtIssuedTo.setText(WorkPermitView.getIssuedTo());
         holder.txtLocation.setText(WorkPermitView.getLocation());
         holder.txtPermitOwner.setText(WorkPermitView.getPermitOwner());
-        holder.tvInf.setText("From: " + String.format(WorkPermitView.getFromTime()));
-        holder.tvTiming.setText("To: " + String.format(WorkPermitView.getToTime()));
+        holder.tvInf.setText("From: " + WorkPermitView.getFromTime());
+        holder.tvTiming.setText("To: " + WorkPermitView.getToTime());
         // The listener is replaced on each bind so that a tap reports this row's permit and not a
         // recycled row's.
         holder.txtOut.setOnClickListener(new View.OnClickListener() {

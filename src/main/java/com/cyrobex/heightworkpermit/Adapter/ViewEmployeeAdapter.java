@@ -52,10 +52,9 @@ public class ViewEmployeeAdapter extends RecyclerView.Adapter<ViewEmployeeAdapte
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the value captured when this row was bound. The notify calls below
-                // make the RecyclerView rebind the shifted rows, so their listeners get the new
-                // positions.
-                int position1 = position;
+                // The row's current position. Until the rows are rebound after a removal it is
+                // NO_POSITION, and the list's index error is caught, so a second tap removes nothing.
+                int position1 = holder.getAdapterPosition();
                 try {
                     // Removes from the list passed to the constructor, so the caller's own list
                     // loses the entry as well.
@@ -63,7 +62,7 @@ public class ViewEmployeeAdapter extends RecyclerView.Adapter<ViewEmployeeAdapte
                     notifyItemRemoved(position1); // notifies the RecyclerView Adapter that data in adapter has been removed at a particular position.
                     notifyDataSetChanged();
                     notifyItemRangeChanged(position1, employees.size()); // notifies the RecyclerView Adapter that positions of element in adapter has been changed from position(removed element index to end of list), please update it.
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 

@@ -42,8 +42,7 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
         }
     }};
     /**
-     * This is a field, not a local, so its value carries over from one bind to the next unless a
-     * branch below sets it.
+     * Reset to 0 on each bind, then set by the approvers the bound permit has.
      */
     private int currentStep = 0;
     private String Approv1 = "", Approv2 = "", Approv3 = "", RejectedBy = "", RejectRemark = "";
@@ -64,16 +63,17 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final WorkPermitView NewCourseResponses = NewCourseResponsesList.get(position);
-        Approv1 = "Alex";
-        Approv2 = "Sam";
-        Approv3 = "Chris";
+        Approv1 = NewCourseResponses.getApprov1();
+        Approv2 = NewCourseResponses.getApprov2();
+        Approv3 = NewCourseResponses.getApprov3();
+        currentStep = 0;
         RejectedBy = NewCourseResponses.getRejectedBy();
         RejectRemark = NewCourseResponses.getRejectRemark();
         List<String> mDescriptionList = new ArrayList<>();
         // A non-empty approver name gives name plus step number, and an empty one gives "Step n".
-        // With both names set, the list holds two entries and currentStep ends at 2.
+        // The list always holds three entries; currentStep ends at the last approver's step.
         for (int i = 0; i < 3; i++) {
-            if (i == 1) {
+            if (i == 0) {
                 if (Approv1.equalsIgnoreCase("")) {
                     mDescriptionList.add("Step " + (i + 1));
                 } else {
@@ -81,7 +81,7 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
                     currentStep = 1;
                 }
             }
-            if (i == 2) {
+            if (i == 1) {
                 if (Approv2.equalsIgnoreCase("")) {
                     mDescriptionList.add("Step " + (i + 1));
                 } else {
@@ -89,7 +89,7 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
                     currentStep = 2;
                 }
             }
-            if (i == 3) {
+            if (i == 2) {
                 if (Approv3.equalsIgnoreCase("")) {
                     mDescriptionList.add("Step " + (i + 1));
                 } else {
@@ -103,7 +103,7 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
         // so each bind redraws the progress for this row.
         holder.stepView.go(position < currentSteps.size() ? currentSteps.get(position) : 0, false);
         // If currentStep reaches the last step index, the view is marked done. With a step count
-        // of 2 the last index is 1, so currentStep 2 leads to done(true).
+        // of 3 the last index is 2, so currentStep 2 or 3 leads to done(true).
         if (currentStep < holder.stepView.getStepCount() - 1) {
             holder.stepView.go(currentStep, true);
         } else {
@@ -130,8 +130,8 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
             holder.img_arrow.setColorFilter(mContext.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             holder.Status.setText("COMPLETE");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.white));
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(id));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + id);
             holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorComplete));
 
         } else if (NewCourseResponses.getStatus().equalsIgnoreCase("A")) {
@@ -139,24 +139,24 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
             holder.img_arrow.setColorFilter(mContext.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             holder.Status.setText("ACCEPTED");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.white));
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(id));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + id);
             holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorComplete));
         } else if (NewCourseResponses.getStatus().equalsIgnoreCase("R")) {
             holder.layoutDate.setBackground(mContext.getResources().getDrawable(R.drawable.new_red_bg));
             holder.img_arrow.setColorFilter(mContext.getResources().getColor(R.color.colorExpired), PorterDuff.Mode.SRC_IN);
             holder.Status.setText("REJECETED");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.colorExpired));
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(id));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + id);
             holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorExpired));
         } else {
             holder.layoutDate.setBackground(mContext.getResources().getDrawable(R.drawable.new_grey_bg));
             holder.img_arrow.setColorFilter(mContext.getResources().getColor(R.color.caltextColor), PorterDuff.Mode.SRC_IN);
             holder.Status.setText("IN PROGRESS");
             holder.Status.setTextColor(mContext.getResources().getColor(R.color.caltextColor));
-            holder.txt_From_Time.setText("From: " + String.format(LstrEndate));
-            holder.tv_To_Time.setText("To: " + String.format(id));
+            holder.txt_From_Time.setText("From: " + LstrEndate);
+            holder.tv_To_Time.setText("To: " + id);
             holder.progressBar.setBackgroundColor(mContext.getResources().getColor(R.color.colorIncomplete));
         }
     }
@@ -286,6 +286,8 @@ public class WorkPermitAdapter extends RecyclerView.Adapter<WorkPermitAdapter.My
                     time = "12 months ago";
                 } else if (diffDays > 360 && diffDays <= 720) {
                     time = "1 year ago";
+                } else {
+                    time = diffDays / 360 + " years ago";
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

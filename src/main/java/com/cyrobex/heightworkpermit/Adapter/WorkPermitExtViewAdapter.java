@@ -70,6 +70,7 @@ public class WorkPermitExtViewAdapter extends RecyclerView.Adapter<WorkPermitExt
             holder.lable_permit.setText("Permit Owner");
         } else {
             holder.lable_permit.setText("Approved By");
+            holder.txtPermitOwner.setText("");
             // Each non-empty approver replaces the previous text with a longer joined string. For
             // example, "A", "B", "" ends as "A/B", and "A", "B", "C" ends as "A/B/C".
             if (!Approv1.equalsIgnoreCase("")) {
@@ -118,8 +119,8 @@ public class WorkPermitExtViewAdapter extends RecyclerView.Adapter<WorkPermitExt
 
         // The time string is used as the format pattern with no arguments. It must be non-null and
         // must contain no '%' to appear unchanged.
-        holder.tvInf.setText("From: " + String.format(list.getFromTime()));
-        holder.tvTiming.setText("To: " + String.format(list.getToTime()));
+        holder.tvInf.setText("From: " + list.getFromTime());
+        holder.tvTiming.setText("To: " + list.getToTime());
 
         // "C" and "A" share the blue background with white text, and "R" uses red. Any other
         // status, including "E", falls through to grey "IN PROGRESS".

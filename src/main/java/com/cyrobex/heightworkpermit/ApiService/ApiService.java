@@ -47,6 +47,8 @@ import java.util.List;
 
 import retrofit.Callback;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
@@ -54,11 +56,12 @@ import retrofit.http.Query;
 public interface ApiService {
 
     //LoginScreen
+    @FormUrlEncoded
     @POST("/api/LogIn/Login")
     void postUserDetail(
-            @Query("pstrUserCode") String pstrUserCode,
-            @Query("pstrPassword") String pstrPassword,
-            @Query("pstrDeviceId") String pstrDeviceId,
+            @Field("pstrUserCode") String pstrUserCode,
+            @Field("pstrPassword") String pstrPassword,
+            @Field("pstrDeviceId") String pstrDeviceId,
             Callback<LoginResponse> callback
     );
 

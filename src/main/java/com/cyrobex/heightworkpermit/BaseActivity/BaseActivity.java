@@ -246,7 +246,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Searches the whole activity for pIntReturnViewID; pIntParentViewID is not read. Button,
      * EditText and AutoCompleteTextView all extend TextView, so the first branch handles every
-     * match. A missing id leaves everything unchanged.
+     * match. A missing id leaves everything unchanged. Returns true when the text was set.
      */
     public boolean setValueToViewFromLayout(int pIntParentViewID,int pIntReturnViewID, String pStrValue)
     {
@@ -258,6 +258,7 @@ public class BaseActivity extends AppCompatActivity {
             {
                 if ((txtView instanceof TextView)) {
                     ((TextView) txtView).setText(pStrValue);
+                    return true;
                 } else if ((txtView instanceof TextView)) {
                     ((TextView) txtView).setText(pStrValue);
                 } else if ((txtView instanceof Button)) {
