@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,23 +14,41 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cyrobex.heightworkpermit.Activity.MainActivity;
 import com.cyrobex.heightworkpermit.Activity.WorkPermitClearanceFormActivity;
+import com.cyrobex.heightworkpermit.Adapter.CommonWorkPermitAdapter;
+import com.cyrobex.heightworkpermit.Adapter.ExtenedhoursAdapter;
+import com.cyrobex.heightworkpermit.Adapter.WorkPermitAdapter;
+import com.cyrobex.heightworkpermit.Adapter.WorkPermitExtViewAdapter;
+import com.cyrobex.heightworkpermit.Constants.Constants;
 import com.cyrobex.heightworkpermit.Fragment.CommonTabFragment;
 import com.cyrobex.heightworkpermit.Fragment.ExtendedHours.ExtendedHrsCommonTabFragment;
 import com.cyrobex.heightworkpermit.Fragment.NotificationFragment;
 import com.cyrobex.heightworkpermit.Fragment.ProfileFragment;
 import com.cyrobex.heightworkpermit.Fragment.ViewSubmitedData.ViewSubmitedDataFragment;
+import com.cyrobex.heightworkpermit.Model.HeightPermit.WorkPermitView;
+import com.cyrobex.heightworkpermit.Model.WorkPermitExtViewList;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -115,22 +134,89 @@ public class HomeTest extends ServerTest {
         for (int i = 0; i < employees.length; i++) {
             assertEquals(employees[i], text(people.getChildAt(i), R.id.txt_PartNo));
         }
+        if (employees.length > 1) { // the last row's minus tapped twice before the rows are redrawn removes one row
+            View minus = people.getChildAt(employees.length - 1).findViewById(R.id.minus);
+            minus.performClick();
+            minus.performClick();
+            settle();
+            assertEquals(employees.length - 1, people.getAdapter().getItemCount());
+        }
         activity.onBackPressed();
         activity.onBackPressed();
         settle();
     }
 
     @Test
+    public void anErrorPageInsteadOfTheServersAnswerClosesTheLoadingDialog() throws Exception {
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] page = "<html><body>Internal Server Error</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errorPage.start();
+        try {
+            Constants.BASE_URL = "http://127.0.0.1:" + errorPage.getAddress().getPort();
+            activity.findViewById(R.id.lyt_Work_Acceptances).performClick();
+            settle();
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            errorPage.stop(0);
+        }
+    }
+
+    @Test
+    public void detailsLeftBeforeTheirAnswerDoNotStopTheApp() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = left.get();
+        answerAfter(() -> {
+            openDetails();
+            left.pause().stop().destroy();
+        });
+    }
+
+    @Test
+    public void aRowShowsOnlyItsOwnPermit() {
+        // A pending permit, then an accepted one no one has approved yet, bound into one recycled row.
+        String times = "'FromTime':'18/12/2026 09:00','ToTime':'18/12/2026 17:00',";
+        String pending = "{" + times + "'Status':'E','PermitOwner':'Rahul Deshmukh','Approv1':'','Approv2':'','Approv3':''}";
+        String accepted = "{" + times + "'Status':'A','Approv1':'','Approv2':'','Approv3':''}";
+        assertEquals("", text(bindInTurn(new CommonWorkPermitAdapter(models(WorkPermitView.class, pending, accepted), activity)), R.id.txt_PermitOwner));
+        assertEquals("", text(bindInTurn(new WorkPermitExtViewAdapter(models(WorkPermitExtViewList.class, pending, accepted), activity)), R.id.txt_PermitOwner));
+        // A permit without times still binds.
+        bindInTurn(new ExtenedhoursAdapter(models(WorkPermitView.class, "{'Status':'O'}"), activity));
+
+        // Three approvers give three reached steps; a permit no one has approved is at its first step.
+        String approved = "{" + times + "'Status':'A','Approv1':'Sneha Kulkarni','Approv2':'Amit Joshi','Approv3':'Priya Nair'}";
+        ViewGroup steps = bindInTurn(new WorkPermitAdapter(models(WorkPermitView.class, approved), activity)).findViewById(R.id.step_view);
+        assertEquals("\u25CF Priya Nair3", ((TextView) steps.getChildAt(2)).getText().toString());
+        steps = bindInTurn(new WorkPermitAdapter(models(WorkPermitView.class, approved, accepted), activity)).findViewById(R.id.step_view);
+        assertEquals(3, steps.getChildCount());
+        assertEquals("\u25CF Step 1|\u25CB Step 2", ((TextView) steps.getChildAt(0)).getText() + "|" + ((TextView) steps.getChildAt(1)).getText());
+    }
+
+    /** Binds each item in turn into one row, as a recycled row is, and returns the row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private View bindInTurn(RecyclerView.Adapter adapter) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(row, i);
+        }
+        return row.itemView;
+    }
+
+    private static <T> List<T> models(Class<T> type, String... json) {
+        List<T> models = new ArrayList<>();
+        for (String item : json) {
+            models.add(new Gson().fromJson(item, type));
+        }
+        return models;
+    }
+
+    @Test
     public void aPermitWithExtensionsGetsTheExtensionTab() throws Exception {
-        // No accepted, rejected or pending permit has extensions (only in-progress ones do), so the
-        // details are opened the way the history and extension lists open them, for permit 4.
-        data.addData("docid", "4");
-        Bundle bundle = new Bundle();
-        bundle.putString("docNo", "WP/2026/0004");
-        Fragment fragment = new ViewSubmitedDataFragment();
-        fragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
-        settle();
+        Fragment fragment = openDetails();
         ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         settle();
@@ -168,6 +254,21 @@ public class HomeTest extends ServerTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * No accepted, rejected or pending permit has extensions (only in-progress ones do), so the
+     * details are opened the way the history and extension lists open them, for permit 4.
+     */
+    private Fragment openDetails() {
+        data.addData("docid", "4");
+        Bundle bundle = new Bundle();
+        bundle.putString("docNo", "WP/2026/0004");
+        Fragment fragment = new ViewSubmitedDataFragment();
+        fragment.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+        settle();
+        return fragment;
     }
 
     private Fragment shown() {

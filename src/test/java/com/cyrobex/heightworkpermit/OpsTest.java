@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,43 @@ public class OpsTest extends ServerTest {
         assertEquals(30, minutes.getItemAtPosition(30));
         pick(form, R.id.spn_hrs, 5);
         assertEquals(60, minutes.getCount());
+
+        // WP/2026/0006 ends on the hour, at 16:00: with the last hour, 7, the minutes stop at 59.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        form = openExtension("WP/2026/0006");
+        minutes = form.findViewById(R.id.spn_Min);
+        pick(form, R.id.spn_hrs, 7);
+        assertEquals(60, minutes.getCount());
+        assertEquals(59, minutes.getItemAtPosition(59));
+    }
+
+    @Test
+    public void anExtensionFormWhosePermitHasNotLoadedSendsNothing() throws Exception {
+        Fragment form = extensionForm("99", "WP/2026/0099");
+        waitFor(() -> "Work Permit 99 not found".equals(ShadowToast.getTextOfLatestToast()));
+        form.getView().findViewById(R.id.btn_Signup).performClick();
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        // Left before the permit's answer comes.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = left.get();
+        answerAfter(() -> {
+            extensionForm("4", "WP/2026/0004");
+            left.pause().stop().destroy();
+        });
+    }
+
+    /** The extension form opened the way the entry list opens it. */
+    private Fragment extensionForm(String docId, String docNo) {
+        data.addData("docid", docId);
+        Bundle bundle = new Bundle();
+        bundle.putString("docNo", docNo);
+        Fragment form = new WorkExtensionFragment();
+        form.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, form).commit();
+        settle();
+        return form;
     }
 
     @Test
@@ -158,6 +197,11 @@ public class OpsTest extends ServerTest {
         date(R.id.img_SelectDate, 5);
         date(R.id.img_ToSelectDate, 12);
         assertEquals("5/12/2026", text(activity.findViewById(R.id.frame_container), R.id.txt_DisplayDate));
+        // A picked type that is then edited is refused.
+        type.setText("Hot Work");
+        activity.findViewById(R.id.btn_Submit).performClick();
+        assertEquals("Select Work Type", type.getError().toString());
+        type.setText("Hot Work Permit");
         activity.findViewById(R.id.btn_Submit).performClick();
         settle();
         assertTrue(shown() instanceof HistoryViewFragment);

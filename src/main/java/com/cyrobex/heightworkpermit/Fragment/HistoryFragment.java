@@ -210,10 +210,9 @@ public class HistoryFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    // Only an empty work type is rejected. Typed text that matches no list item
-                    // passes, and PKId then keeps its last picked value, or 0 if nothing was
-                    // picked.
-                    if (autoWorkType.getText().toString().equalsIgnoreCase("")) {
+                    // The text must be the work type last picked from the list, so that PKId
+                    // belongs to it; empty, typed or edited text is rejected.
+                    if (autoWorkType.getText().toString().equalsIgnoreCase("") || !autoWorkType.getText().toString().equals(WorkPermitType)) {
                         autoWorkType.setError("Select Work Type");
 
                     } else
@@ -333,6 +332,7 @@ public class HistoryFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).GetWorkPermitType(new Callback<List<GetWorkPermitType>>() {
             @Override
             public void success(List<GetWorkPermitType> workPermitType, Response response) {
+                if (getActivity() == null) return;
                 getWorkPermitTypes =workPermitType;
                 // With a null body no adapter is set, and the work type drop-down has nothing to
                 // show.
@@ -348,6 +348,7 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
 
                 // When no ErrorResponse can be read, the user gets no message and only the dialog
                 // is dismissed.

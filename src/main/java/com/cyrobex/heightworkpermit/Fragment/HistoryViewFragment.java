@@ -148,6 +148,7 @@ public class HistoryViewFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).WorkPermitView( pIntWorkTypeId,pStrStatus,pDtFromDate,pDtToDate,new Callback<List<WorkPermitView>>() {
             @Override
             public void success(List<WorkPermitView>  workPermitView, Response response) {
+                if (getActivity() == null) return;
                 workPermitViewList =workPermitView;
                 if(workPermitViewList!=null) {
                     // An empty result sets no adapter, so the list stays blank with no message.
@@ -169,6 +170,7 @@ public class HistoryViewFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
 
 
                 ErrorResponse errorResponse = (ErrorResponse)error.getBodyAs(ErrorResponse.class);

@@ -124,6 +124,7 @@ public class HotWorkPermitFragment extends Fragment {
         apiService.WorkPermitView(pIntWorkTypeId, pStrStatus, pDtFromDate, pDtToDate, new Callback<List<WorkPermitView>>() {
             @Override
             public void success(List<WorkPermitView> workPermitViews, Response response) {
+                if (getActivity() == null) return;
                 // A null body leaves the view without an adapter. An empty list skips adapter
                 // setup but is still logged as "[]".
                 workPermitViewList = workPermitViews;
@@ -145,6 +146,7 @@ public class HotWorkPermitFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     progressDialog.dismiss();

@@ -47,6 +47,7 @@ public class ProfileFragment extends Fragment {
         apiService.GetEmployees(lStrpStrUserCode, new Callback<List<GetEmployees>>() {
             @Override
             public void success(List<GetEmployees> getEmployees, Response response) {
+                if (getActivity() == null) return;
                 // The list is replaced only on HTTP 200 with a non-null, non-empty body. Otherwise
                 // it stays the empty list created in onCreateView.
                 if (response.getStatus() == 200) {
@@ -62,6 +63,7 @@ public class ProfileFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
                 // A Toast appears only when the error body parses and carries a message. Other
                 // failures show nothing.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);

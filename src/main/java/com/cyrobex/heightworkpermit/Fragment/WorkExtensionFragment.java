@@ -113,7 +113,8 @@ public class WorkExtensionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Hours and minutes are joined as text, e.g. 3 hours and 15 minutes give "3.15",
-                // sent as 3.15. With no selection yet the text is "." and parseDouble throws.
+                // sent as 3.15. With no selection yet (the permit didn't load) nothing is sent.
+                if (isSlectedHrs.equalsIgnoreCase("") || isSelectedMin.equalsIgnoreCase("")) return;
                 String lStrNumber = isSlectedHrs + "." + isSelectedMin;
                 String lStrEmpremark = edtRemark.getText().toString();
                 SendRemark = lStrEmpremark;
@@ -191,6 +192,7 @@ public class WorkExtensionFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).WorkPermitViewDetail(pIntDocId, new Callback<ViewWorkClearance>() {
             @Override
             public void success(ViewWorkClearance result,  Response response ) {
+                if (getActivity() == null) return;
                 if (result != null) {
                     Gson gson = new Gson();
                     String appUpdateBody = gson.toJson(result);
@@ -220,6 +222,7 @@ public class WorkExtensionFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // With no parsable error body, only the final dismiss runs and no message is
                 // shown. Dismissing twice is harmless.
                 ErrorResponse pErrorDestiny = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
@@ -258,6 +261,7 @@ public class WorkExtensionFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).WorkPermitExtHrsSubmit(pIntDocId, sendvalue, pStrOTRules, SendRemark, new Callback<ConnectionStringResponse>() {
             @Override
             public void success(ConnectionStringResponse result, Response response) {
+                if (getActivity() == null) return;
                 // Only status 200 leaves the screen for MainActivity. Any other success status
                 // just closes the dialog and stays here.
                 if (response.getStatus() == 200) {
@@ -277,6 +281,7 @@ public class WorkExtensionFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 ErrorResponse pErrorDestiny = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (pErrorDestiny != null) {
                     progressDialog.dismiss();
@@ -356,9 +361,9 @@ public class WorkExtensionFragment extends Fragment {
         // in the last selectable hour, limit the minutes so the extension does not pass midnight
         if (iHrs == 24 - iFirstToken - 1) {
             // For TTime "18:30", hour 5 is the last, giving 60 - 30 = 30 and entries 0 to 30. That
-            // means 18:30 plus 5:30 reaches midnight.
+            // means 18:30 plus 5:30 reaches midnight. For "18:00" the entries stop at 59.
             int Updateiscondtoken = 60 - iSecondToken;
-            aNumOfhrs = Updateiscondtoken + 1;
+            aNumOfhrs = Math.min(Updateiscondtoken + 1, 60);
         }
         for (int i = 0; i < aNumOfhrs; i++) {
             arrayListMin.add(i);

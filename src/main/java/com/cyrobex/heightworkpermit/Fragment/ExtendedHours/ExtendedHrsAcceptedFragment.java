@@ -90,6 +90,7 @@ public class ExtendedHrsAcceptedFragment extends Fragment {
         apiService.WorkPermitExtView(new Callback<List<WorkPermitExtViewList>>() {
             @Override
             public void success(List<WorkPermitExtViewList> workPermitViewList1, Response response) {
+                if (getActivity() == null) return;
                 // The response replaces the field. A null response leaves the recycler exactly as
                 // it was.
                 workPermitViewList = workPermitViewList1;
@@ -117,6 +118,7 @@ public class ExtendedHrsAcceptedFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // This is null when the failure has no parseable error body. In that case only the
                 // dialog is dismissed and nothing is shown.
                 ErrorResponse error = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);

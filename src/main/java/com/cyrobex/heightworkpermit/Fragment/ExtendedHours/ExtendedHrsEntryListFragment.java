@@ -136,6 +136,7 @@ public class ExtendedHrsEntryListFragment extends Fragment {
         apiService.WorkPermitView(pIntWorkTypeId,pStrStatus,pDtFromDate,pDtToDate,new Callback<List<WorkPermitView>>() {
             @Override
             public void success(List<WorkPermitView> workPermitViewList1, Response response) {
+                if (getActivity() == null) return;
                 workPermitViewList = workPermitViewList1;
                 if (workPermitViewList != null) {
                     if (workPermitViewList.size() > 0) {
@@ -172,6 +173,7 @@ public class ExtendedHrsEntryListFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // This is null when the failure has no parseable error body. In that case only the
                 // dialog is dismissed.
                 ErrorResponse error = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);

@@ -89,11 +89,12 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Loading....");
         progressDialog.show();
-        // Cleared before the request; on success the field is replaced by the returned list, not
-        // refilled.
+        // Cleared before the request, and the shown adapter told; on success the field is
+        // replaced by the returned list, not refilled.
         if (workPermitViewList != null){
             if(workPermitViewList.size()>0){
                 workPermitViewList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
         RestAdapter.getRestAdapter()
@@ -101,6 +102,7 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                 .WorkPermitView(pIntWorkTypeId,pStrStatus,pDtFromDate,pDtToDate, new Callback<List<WorkPermitView>>() {
                     @Override
                     public void success(List<WorkPermitView> getWorkPermitView, Response response) {
+                        if (getActivity() == null) return;
                         workPermitViewList = getWorkPermitView;
                         // An empty or null result hides the list, so a row moved on by the last
                         // post does not stay on screen.
@@ -124,6 +126,7 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                     }
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) return;
                         ErrorResponse errResponse = (ErrorResponse)error.getBodyAs(ErrorResponse.class);
                         if(errResponse!=null){
                             progressDialog.dismiss();
@@ -170,6 +173,7 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                 .WorkPermitSubmit(pIntDocId,pstrDeviceId,lStrmenu,new Callback<ConnectionStringResponse>() {
                     @Override
                     public void success(ConnectionStringResponse connectionStringResponse, Response response) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         // A null reply or message leaves the list unrefreshed.
                         if(connectionStringResponse != null ){
@@ -182,6 +186,7 @@ public class OutElectricalWorkPermitFragment extends Fragment implements NewView
                     }
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) return;
                         ErrorResponse errResponse = (ErrorResponse)error.getBodyAs(ErrorResponse.class);
                         if(errResponse!=null){
                             progressDialog.dismiss();

@@ -109,15 +109,17 @@ public class OutHeightWorkPermitFragment extends Fragment implements NewViewOutA
         progressDialog.setMessage("Loading....");
         progressDialog.show();
 
-        // The old list is cleared before the request. The success callback then replaces the
-        // reference rather than adding to it.
+        // The old list is cleared before the request, and the shown adapter told. The success
+        // callback then replaces the reference rather than adding to it.
         if (workPermitViewList != null && workPermitViewList.size() > 0) {
             workPermitViewList.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
         final ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.WorkPermitView(pIntWorkTypeId,pStrStatus,pDtFromDate,pDtToDate, new Callback<List<WorkPermitView>>() {
             @Override
             public void success(List<WorkPermitView> WorkPermitViews, Response response) {
+                if (getActivity() == null) return;
                 // The response list becomes the adapter's backing list. It is not copied.
                 workPermitViewList = WorkPermitViews;
                 if (workPermitViewList != null) {
@@ -158,6 +160,7 @@ public class OutHeightWorkPermitFragment extends Fragment implements NewViewOutA
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // If no error body can be read, errorResponse is null. Then nothing is shown and
                 // only the dialog is dismissed.
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
@@ -216,6 +219,7 @@ public class OutHeightWorkPermitFragment extends Fragment implements NewViewOutA
         apiService.WorkPermitSubmit(pIntDocId, pstrDeviceId, lStrmenu, new Callback<ConnectionStringResponse>() {
             @Override
             public void success(ConnectionStringResponse connectionStringResponse, Response response) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 // A success without a message only dismisses the dialog. There is no toast and no
                 // reload.
@@ -247,6 +251,7 @@ public class OutHeightWorkPermitFragment extends Fragment implements NewViewOutA
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     progressDialog.dismiss();

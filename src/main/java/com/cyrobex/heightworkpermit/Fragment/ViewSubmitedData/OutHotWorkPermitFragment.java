@@ -96,11 +96,13 @@ public class OutHotWorkPermitFragment extends Fragment implements NewViewOutAdap
 
         if (workPermitViewList != null && workPermitViewList.size() > 0) {
             workPermitViewList.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
         final ApiService apiService = RestAdapter.getRestAdapter().create(ApiService.class);
         apiService.WorkPermitView(pIntWorkTypeId,pStrStatus,pDtFromDate,pDtToDate, new Callback<List<WorkPermitView>>() {
             @Override
             public void success(List<WorkPermitView> WorkPermitViews, Response response) {
+                if (getActivity() == null) return;
                 // The response replaces the list reference. It is not copied.
                 workPermitViewList = WorkPermitViews;
                 if (workPermitViewList != null) {
@@ -122,6 +124,7 @@ public class OutHotWorkPermitFragment extends Fragment implements NewViewOutAdap
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 // If the error body cannot be read, no message is shown and only the dialog is
                 // dismissed.
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
@@ -169,6 +172,7 @@ public class OutHotWorkPermitFragment extends Fragment implements NewViewOutAdap
         apiService.WorkPermitSubmit(pIntDocId, pstrDeviceId, lStrmenu, new Callback<ConnectionStringResponse>() {
             @Override
             public void success(ConnectionStringResponse connectionStringResponse, Response response) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 if (connectionStringResponse != null && connectionStringResponse.getMessage() != null) {
                     message = connectionStringResponse.getMessage();
@@ -182,6 +186,7 @@ public class OutHotWorkPermitFragment extends Fragment implements NewViewOutAdap
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) return;
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     progressDialog.dismiss();

@@ -168,6 +168,7 @@ public class ViewSubmitedDataFragment extends Fragment {
         apiService.WorkPermitViewDetail(pIntDocId, new Callback<ViewWorkClearance>() {
 
             public void success(ViewWorkClearance viewWorkPermitModel, Response response) {
+                if (getActivity() == null) return;
                 // A null body builds no tabs; only the dialog is dismissed.
                 if (viewWorkPermitModel != null){
                     WorkPermitExtList = viewWorkPermitModel.getWorkPermitExtList();
@@ -185,6 +186,7 @@ public class ViewSubmitedDataFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
                 // When the body does not parse as ErrorResponse, nothing is shown and the dialog
                 // is only dismissed.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
