@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -261,14 +260,7 @@ public class HomeTest extends ServerTest {
      * details are opened the way the history and extension lists open them, for permit 4.
      */
     private Fragment openDetails() {
-        data.addData("docid", "4");
-        Bundle bundle = new Bundle();
-        bundle.putString("docNo", "WP/2026/0004");
-        Fragment fragment = new ViewSubmitedDataFragment();
-        fragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
-        settle();
-        return fragment;
+        return openPermit(activity, new ViewSubmitedDataFragment(), "4", "WP/2026/0004");
     }
 
     private Fragment shown() {

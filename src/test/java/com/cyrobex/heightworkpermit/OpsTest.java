@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -101,7 +100,7 @@ public class OpsTest extends ServerTest {
 
     @Test
     public void anExtensionFormWhosePermitHasNotLoadedSendsNothing() throws Exception {
-        Fragment form = extensionForm("99", "WP/2026/0099");
+        Fragment form = openPermit(activity, new WorkExtensionFragment(), "99", "WP/2026/0099");
         waitFor(() -> "Work Permit 99 not found".equals(ShadowToast.getTextOfLatestToast()));
         form.getView().findViewById(R.id.btn_Signup).performClick();
         settle();
@@ -111,21 +110,9 @@ public class OpsTest extends ServerTest {
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         activity = left.get();
         answerAfter(() -> {
-            extensionForm("4", "WP/2026/0004");
+            openPermit(activity, new WorkExtensionFragment(), "4", "WP/2026/0004");
             left.pause().stop().destroy();
         });
-    }
-
-    /** The extension form opened the way the entry list opens it. */
-    private Fragment extensionForm(String docId, String docNo) {
-        data.addData("docid", docId);
-        Bundle bundle = new Bundle();
-        bundle.putString("docNo", docNo);
-        Fragment form = new WorkExtensionFragment();
-        form.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, form).commit();
-        settle();
-        return form;
     }
 
     @Test

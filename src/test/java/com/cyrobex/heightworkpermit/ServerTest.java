@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,6 +86,17 @@ public abstract class ServerTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Opens a permit's screen in frame_container, the way the lists open it. */
+    protected Fragment openPermit(FragmentActivity activity, Fragment screen, String docId, String docNo) {
+        data.addData("docid", docId);
+        Bundle bundle = new Bundle();
+        bundle.putString("docNo", docNo);
+        screen.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, screen).commit();
+        settle();
+        return screen;
     }
 
     /** Does what the user does while the stand-in holds its answer back, then runs the answer. */
