@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -153,6 +154,20 @@ public class OpsTest extends ServerTest {
         waitFor(() -> row(left, "WP/2026/0004") != null);
         assertNull(row(left, "WP/2026/0006"));
         assertEquals("C", call("GET", "/api/WorkPermit/WorkPermitViewDetail?pIntDocId=6").getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void anOutEntryLeftBeforeItsAnswerDoesNotStopTheApp() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = left.get();
+        shadowOf(activity).clickMenuItem(R.id.menu_out_entry);
+        settle();
+        RecyclerView all = list(page(0));
+        waitFor(() -> row(all, "WP/2026/0006") != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        answerAfter(() -> {
+            row(all, "WP/2026/0006").findViewById(R.id.txt_Out).performClick();
+            left.pause().stop().destroy();
+        });
     }
 
     @Test
