@@ -120,7 +120,6 @@ public class FrimContractorActivity extends BaseActivity {
         sendBodyWorkPermit=new SendBodyWorkPermit();
         assignViews();
         workPermitEmployeeLists = new ArrayList<>();
-        new Intent(FrimContractorActivity.this.getBaseContext(), FrimContractorActivity.class);
         lStrContactor = getIntent().getStringExtra("Contactor");
         lStrPolicy = getIntent().getStringExtra("Policy");
         // This is 0 when the extra is missing.

@@ -63,8 +63,7 @@ public class EmployeesAdapter extends ArrayAdapter<GetEmployeeList> {
         @Override
         public String convertResultToString(Object resultValue) {
             // Picking a suggestion puts the employee name into the text field.
-            String str = ((GetEmployeeList) (resultValue)).getEmpName();
-            return str;
+            return ((GetEmployeeList) resultValue).getEmpName();
         }
 
         @Override

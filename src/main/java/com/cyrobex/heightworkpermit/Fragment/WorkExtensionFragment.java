@@ -229,7 +229,7 @@ public class WorkExtensionFragment extends Fragment {
                 if (pErrorDestiny != null) {
                     progressDialog.dismiss();
                     if (pErrorDestiny.getMessage() != null) {
-                        String errorMessage = pErrorDestiny.getMessage().toString();
+                        String errorMessage = pErrorDestiny.getMessage();
                         Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                         toast.show();
                         // The server's exact session text, compared ignoring case, sends the user
@@ -266,7 +266,7 @@ public class WorkExtensionFragment extends Fragment {
                 // just closes the dialog and stays here.
                 if (response.getStatus() == 200) {
                     if (result.getMessage() != null) {
-                        String errorMessage = result.getMessage().toString();
+                        String errorMessage = result.getMessage();
                         Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                         toast.show();
                        }
@@ -286,7 +286,7 @@ public class WorkExtensionFragment extends Fragment {
                 if (pErrorDestiny != null) {
                     progressDialog.dismiss();
                     if (pErrorDestiny.getMessage() != null) {
-                        String errorMessage = pErrorDestiny.getMessage().toString();
+                        String errorMessage = pErrorDestiny.getMessage();
                         Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                         toast.show();
                         if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
