@@ -113,7 +113,7 @@ public class WorkPermitAcceptanceActivity extends BaseActivity {
      * onRequestPermissionsResult instead.
      */
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
-    String lStrlStrpstrPrefix = "";
+    String lStrPrefix = "";
     String lStrCaptureImageSend = "";
     int pressed = 0;
     int IntCostCenterPKId = 0, ImageCount = 0;
@@ -195,13 +195,13 @@ public class WorkPermitAcceptanceActivity extends BaseActivity {
                     // Picking a row fills both fields and remembers PKId, AcNo, AcHead and ESICNo,
                     // which the capture and submit checks rely on. Any exception here is only
                     // printed.
-                    GetContractorList getVillageList = contractorAdapter.getItem(position);
-                    auto_contactor.setText(getVillageList.getAcHead());
-                    edt_esic_no.setText(getVillageList.getESICNo());
-                    PKId = getVillageList.getPKId();
-                    AcNo = getVillageList.getAcNo();
-                    AcHead = getVillageList.getAcHead();
-                    ESICNo = getVillageList.getESICNo();
+                    GetContractorList contractor = contractorAdapter.getItem(position);
+                    auto_contactor.setText(contractor.getAcHead());
+                    edt_esic_no.setText(contractor.getESICNo());
+                    PKId = contractor.getPKId();
+                    AcNo = contractor.getAcNo();
+                    AcHead = contractor.getAcHead();
+                    ESICNo = contractor.getESICNo();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -580,8 +580,8 @@ public class WorkPermitAcceptanceActivity extends BaseActivity {
         pdialog.setMessage("Loading...");
         pdialog.show();
         auto_contactor.setAdapter(null);
-        lStrlStrpstrPrefix = auto_contactor.getText().toString();
-        RestAdapter.getRestAdapter().create(ApiService.class).GetContractorList(lStrlStrpstrPrefix, new Callback<List<GetContractorList>>() {
+        lStrPrefix = auto_contactor.getText().toString();
+        RestAdapter.getRestAdapter().create(ApiService.class).GetContractorList(lStrPrefix, new Callback<List<GetContractorList>>() {
             @Override
             public void success(List<GetContractorList> getContractorListresult, Response response) {
                 getContractorLists = getContractorListresult;

@@ -147,9 +147,9 @@ public class WorkExtensionFragment extends Fragment {
                 Log.i("Test", "onItemSelected i : " + arg2);
                 // The list holds Integers, so toString gives plain digits that SetExtenstionMIn
                 // parses back.
-                String aa = arrayListHrs.get(arg2).toString();
-                isSlectedHrs = aa;
-                SetExtenstionMIn(aa);
+                String hrs = arrayListHrs.get(arg2).toString();
+                isSlectedHrs = hrs;
+                SetExtenstionMIn(hrs);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class WorkExtensionFragment extends Fragment {
                 Log.i("Test", "onItemSelected i : " + arg2);
                 // arg2 indexes arrayListMin, which SetExtenstionMIn refills in place to match the
                 // adapter now on spn_Min. Two digits, so 5 minutes goes out as 3.05 and not 3.5.
-                String aa = String.format("%02d", arrayListMin.get(arg2));
-                isSelectedMin = aa;
+                String mins = String.format("%02d", arrayListMin.get(arg2));
+                isSelectedMin = mins;
 
             }
 
@@ -225,11 +225,11 @@ public class WorkExtensionFragment extends Fragment {
                 if (getActivity() == null) return;
                 // With no parsable error body, only the final dismiss runs and no message is
                 // shown. Dismissing twice is harmless.
-                ErrorResponse pErrorDestiny = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
-                if (pErrorDestiny != null) {
+                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                if (errorResponse != null) {
                     progressDialog.dismiss();
-                    if (pErrorDestiny.getMessage() != null) {
-                        String errorMessage = pErrorDestiny.getMessage();
+                    if (errorResponse.getMessage() != null) {
+                        String errorMessage = errorResponse.getMessage();
                         Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                         toast.show();
                         // The server's exact session text, compared ignoring case, sends the user
@@ -282,11 +282,11 @@ public class WorkExtensionFragment extends Fragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 if (getActivity() == null) return;
-                ErrorResponse pErrorDestiny = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
-                if (pErrorDestiny != null) {
+                ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
+                if (errorResponse != null) {
                     progressDialog.dismiss();
-                    if (pErrorDestiny.getMessage() != null) {
-                        String errorMessage = pErrorDestiny.getMessage();
+                    if (errorResponse.getMessage() != null) {
+                        String errorMessage = errorResponse.getMessage();
                         Toast toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                         toast.show();
                         if (errorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
